@@ -1,0 +1,6 @@
+package jogo;
+
+/**
+ * Declares no members.
+ */
+class Cartas{}
