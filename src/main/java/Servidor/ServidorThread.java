@@ -281,6 +281,7 @@ public class ServidorThread extends Thread {
                                               jogadores.get(0).saida.writeObject(new Mensagem(111,"Voce levou a rodada inteira!"));
                                               jogadores.get(0).saida.writeObject(logica.mandarCartasCliente1());
                                               jogadores.get(1).saida.writeObject(logica.mandarCartasCliente2());
+                                              resultado = 1;
                                               atualizaPlacar();
                                               jogadores.get(1).saida.writeObject(new Mensagem(111,"Seu oponente levou a rodada, começe a proxima!"));
                                               jogadores.get(0).saida.writeObject(new Mensagem(612,"Espere seu oponente jogar"));
@@ -288,7 +289,6 @@ public class ServidorThread extends Thread {
                                               logica.vezJogUm = false;
                                               logica.rodada = 1;
                                               logica.embuxou = false;
-                                              resultado = 1;          
                                           }
                                           if(comparacao == 2){
                                               logica.embaralhar();
@@ -298,17 +298,17 @@ public class ServidorThread extends Thread {
                                               jogadores.get(1).saida.writeObject(logica.mandarCartasCliente2());
                                               jogadores.get(0).saida.writeObject(logica.mandarCartasCliente1());
                                               jogadores.get(0).saida.writeObject(new Mensagem(111,"Seu oponente levou a rodada"));
+                                              resultado = 2;
                                               atualizaPlacar();
                                               jogadores.get(0).saida.writeObject(new Mensagem(612,"Espere seu oponente jogar"));
                                               jogadores.get(1).saida.writeObject(new Mensagem(611,"Escolha uma carta"));
                                               logica.vezJogUm = false;
                                               logica.rodada = 1;
                                               logica.embuxou = false;
-                                              resultado = 2;     
                                           }
                                           logica.vezJogUmNaRodada = false;
                                       }
-                                      if(resultado == 1){
+                                      else if(resultado == 1){
                                          System.out.println("jog alfa ganhou");
                                          logica.embaralhar();
                                          jogadores.get(0).setPontos(1);                      
@@ -325,7 +325,7 @@ public class ServidorThread extends Thread {
                                          logica.embuxou = false;
                                          logica.vezJogUmNaRodada = false;
                                       }
-                                      if(resultado == 2){
+                                      else if(resultado == 2){
                                           logica.embaralhar();
                                           jogadores.get(1).setPontos(1);                        
                                           System.out.println(jogadores.get(1).getPontos());
@@ -366,6 +366,7 @@ public class ServidorThread extends Thread {
                                                 jogadores.get(0).saida.writeObject(new Mensagem(111,"Voce levou a rodada inteira!"));
                                                 jogadores.get(0).saida.writeObject(logica.mandarCartasCliente1());                                            
                                                 jogadores.get(1).saida.writeObject(logica.mandarCartasCliente2());
+                                                resultado = 1;
                                                 atualizaPlacar();
                                                 jogadores.get(1).saida.writeObject(new Mensagem(111,"Seu oponente levou a rodada, começe a proxima!"));
                                                 jogadores.get(0).saida.writeObject(new Mensagem(612,"Espere seu oponente jogar"));
@@ -373,7 +374,6 @@ public class ServidorThread extends Thread {
                                                 logica.vezJogUm = false;
                                                 logica.rodada = 1;
                                                 logica.embuxou = false;
-                                                resultado = 1;    
                                                 logica.vezJogUmNaRodada = false;
                                             }
                                             if(comparacao == 2){
@@ -384,17 +384,17 @@ public class ServidorThread extends Thread {
                                                 jogadores.get(1).saida.writeObject(logica.mandarCartasCliente2());
                                                 jogadores.get(0).saida.writeObject(logica.mandarCartasCliente1());
                                                 jogadores.get(0).saida.writeObject(new Mensagem(111,"Seu oponente levou a rodada"));
+                                                resultado = 2;
                                                 atualizaPlacar();
                                                 jogadores.get(0).saida.writeObject(new Mensagem(612,"Espere seu oponente jogar"));
                                                 jogadores.get(1).saida.writeObject(new Mensagem(611,"Escolha uma carta"));
                                                 logica.vezJogUm = false;
                                                 logica.rodada = 1;
                                                 logica.embuxou = false;
-                                                resultado = 2; 
                                                 logica.vezJogUmNaRodada = false;
                                             }
                                         }
-                                        if(resultado == 1){
+                                        else if(resultado == 1){
                                             logica.embaralhar();
                                             jogadores.get(0).setPontos(1);                            
                                             System.out.println(jogadores.get(0).getPontos());
@@ -410,7 +410,7 @@ public class ServidorThread extends Thread {
                                             logica.rodada = 1;
                                              logica.vezJogUmNaRodada = false;
                                         }
-                                        if(resultado == 2){
+                                        else if(resultado == 2){
                                             logica.embaralhar();
                                             jogadores.get(1).setPontos(1);                             
                                             System.out.println(jogadores.get(1).getPontos());
@@ -497,7 +497,7 @@ public class ServidorThread extends Thread {
                                            logica.quemComeca = 1;
                                            logica.vezJogUmNaRodada = true;
                                         }
-                                        if(resultado == 1 && logica.embuxou == true){
+                                        if(resultado == 1){
                                             System.out.println("jog alfa ganhou");
                                             logica.embaralhar();
                                             jogadores.get(0).setPontos(1);                            
@@ -622,6 +622,9 @@ public class ServidorThread extends Thread {
                                       System.out.println("entrou no else da segunda rodada");
                                       logica.primeiraCartaJogador2 = msg.corpo;
                                       resultado = logica.ganhadorRodada(logica.primeiraCartaJogador1, logica.primeiraCartaJogador2);
+                                      if(resultado == 0){
+                                          resultado = logica.comparaRodada3(logica.primeiraCartaJogador1, logica.primeiraCartaJogador2);
+                                      }
                                       if(resultado == 1){
                                          System.out.println("jog alfa ganhou");
                                          logica.embaralhar();
@@ -670,6 +673,9 @@ public class ServidorThread extends Thread {
                                       System.out.println("entrou no else da segunda rodada");
                                       logica.primeiraCartaJogador1 = msg.corpo;
                                       resultado = logica.ganhadorRodada(logica.primeiraCartaJogador1, logica.primeiraCartaJogador2);
+                                      if(resultado == 0){
+                                          resultado = logica.comparaRodada3(logica.primeiraCartaJogador1, logica.primeiraCartaJogador2);
+                                      }
                                       if(resultado == 1){
                                          System.out.println("jog alfa ganhou");
                                          logica.embaralhar();
@@ -823,6 +829,8 @@ public class ServidorThread extends Thread {
                                 jogadores.get(0).saida.writeObject(new Mensagem(611,"Sua vez, jogue"));
                                 jogadores.get(1).saida.writeObject(new Mensagem(612,"Aguarde seu oponente jogar"));
                             }
+                            logica.vezJogUmNaRodada = logica.vezJogUm;
+                            logica.embuxou = false;
                             break;
                         }
                         verificaGanhadorJogo();
@@ -847,6 +855,7 @@ public class ServidorThread extends Thread {
     public void atualizaPlacar(){
     
         try{
+            logica.embuxou = false;
             if(logica.trucado == true){
                if(resultado == 1){
                   jogadores.get(0).setPontos(2);                        
