@@ -742,7 +742,7 @@ public class ServidorThread extends Thread {
                                    jogadores.get(1).saida.writeObject(new Mensagem(611,"Voce aceitou o truco, Jogue"));
                                    jogadores.get(0).saida.writeObject(new Mensagem(612,"Aguarde seu oponente jogar"));
                                 }
-                                logica.trucado = true;
+                                logica.trucado = !logica.truco6;
                                 logica.jog1Trucou = true;
                             }
                             else{
@@ -754,7 +754,7 @@ public class ServidorThread extends Thread {
                                    jogadores.get(1).saida.writeObject(new Mensagem(611,"Seu oponente aceitou o truco, Jogue"));
                                    jogadores.get(0).saida.writeObject(new Mensagem(612,"Aguarde seu oponente jogar"));
                                 }
-                                logica.trucado = true;
+                                logica.trucado = !logica.truco6;
                                 logica.jog2Trucou = true;
                             }
                             break;
@@ -774,7 +774,7 @@ public class ServidorThread extends Thread {
                                     jogadores.get(1).saida.writeObject(logica.mandarCartasCliente2());
                                     jogadores.get(0).saida.writeObject(logica.mandarCartasCliente1());
                                 }
-                                if(logica.trucado == true){
+                                if(logica.trucado == true || logica.truco6 == true){
                                     jogadores.get(1).setPontos(3);
                                     jogadores.get(1).saida.writeObject(new Mensagem(111,"Seu Oponente correu"));
                                     jogadores.get(0).saida.writeObject(new Mensagem(734,jogadores.get(0).getPontos() + ":" + jogadores.get(1).getPontos()));
@@ -783,8 +783,7 @@ public class ServidorThread extends Thread {
                                     jogadores.get(1).saida.writeObject(logica.mandarCartasCliente2());
                                     jogadores.get(0).saida.writeObject(logica.mandarCartasCliente1());
                                     logica.trucado = false;
-                                }
-                                if(logica.truco6 == true){
+                                    logica.truco6 = false;
                                 }
                                 if(logica.truco9 == true){
                                 
@@ -800,7 +799,7 @@ public class ServidorThread extends Thread {
                                     jogadores.get(1).saida.writeObject(logica.mandarCartasCliente2());
                                     jogadores.get(0).saida.writeObject(logica.mandarCartasCliente1());
                                 }
-                                if(logica.trucado == true){
+                                if(logica.trucado == true || logica.truco6 == true){
                                     
                                     jogadores.get(0).setPontos(3);
                                     jogadores.get(0).saida.writeObject(new Mensagem(111,"Seu Oponente correu"));
@@ -810,8 +809,7 @@ public class ServidorThread extends Thread {
                                     jogadores.get(1).saida.writeObject(logica.mandarCartasCliente2());
                                     jogadores.get(0).saida.writeObject(logica.mandarCartasCliente1());
                                     logica.trucado = false;
-                                }
-                                if(logica.truco6 == true){
+                                    logica.truco6 = false;
                                 }
                                 if(logica.truco9 == true){
                                 
@@ -838,6 +836,14 @@ public class ServidorThread extends Thread {
                     
                     case 903:
                         for(ObjectOutputStream cliente : outrosClientes){
+                                    if(cliente == saida){
+                                      jogadores.get(1).saida.writeObject(new Mensagem(800, ""));
+                                    }
+                                    else{
+                                      jogadores.get(0).saida.writeObject(new Mensagem(800, ""));
+                                    }
+                                    logica.truco6 = true;
+                                    break;
                         }
                     break;
                 }

@@ -311,11 +311,11 @@ class Partida {
         }
     }
 
-    /** Random cards; now and then a truco, accepted or run from. */
+    /** Random cards; now and then a truco, accepted, run from or raised to 6. */
     void jogaAteOFim(Random sorte) throws InterruptedException {
         while (!acabou) {
             if (perguntado != null) {
-                responde(perguntado, sorte.nextBoolean() ? 901 : 902);
+                responde(perguntado, 901 + sorte.nextInt(aumento ? 2 : 3));
             } else if (!trucoPedido && sorte.nextInt(5) == 0) {
                 truco(daVez());
             } else {

@@ -97,4 +97,21 @@ class ServidorThreadTest {
         p.joga(p.dois, "6e");
         assertEquals(4, p.pontosUm);
     }
+
+    @Test
+    void umAumentoAceitoValeSeisECorridoDaTresAQuemAumentou() throws Exception {
+        Partida p = partida(UM_LEVA_DUAS, UM_LEVA_DUAS);
+        p.truco(p.um);
+        p.responde(p.dois, 903);
+        p.responde(p.um, 901);
+        p.joga(p.um, "3c");
+        p.joga(p.dois, "6c");
+        p.joga(p.um, "3e");
+        p.joga(p.dois, "6e");
+        assertEquals(6, p.pontosUm);
+        p.truco(p.dois);
+        p.responde(p.um, 903);
+        p.responde(p.dois, 902);
+        assertEquals(9, p.pontosUm);
+    }
 }
