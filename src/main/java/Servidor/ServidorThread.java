@@ -41,6 +41,15 @@ public class ServidorThread extends Thread {
                 switch(msg.codigo){
                 
                 case 10:
+                // Um jogo ganho libera a mesa: quem conectar agora começa um novo jogo
+                if(jogadores.size() == 2 && (jogadores.get(0).pontos >= 12 || jogadores.get(1).pontos >= 12)){
+                    outrosClientes.remove(jogadores.get(0).saida);
+                    outrosClientes.remove(jogadores.get(1).saida);
+                    jogadores.clear();
+                    logica.vezJogUm = true;
+                    logica.vezJogUmNaRodada = true;
+                    logica.embaralhar();
+                }
                 if(jogadores.size() == 0){
                     System.out.println("Cliente "+ msg.corpo+" conectou no servidor...");                
                     jogadores.add(new Jogador(msg.corpo, saida));
