@@ -40,6 +40,7 @@ public class Principal extends JFrame {
     JTextField jTNome = new JTextField("Jogador", 10);
     JTextField jTEndereco = new JTextField("localhost", 10);
     JButton jBConectar = new JButton("Conectar");
+    JButton jBComputador = new JButton("Computador");
     JButton jBEnviarEsquerda = new JButton("Esquerda");
     JButton jBEnviarMeio = new JButton("Meio");
     JButton jBEnviarDireita = new JButton("Direita");
@@ -63,6 +64,7 @@ public class Principal extends JFrame {
         conexao.add(new JLabel("Servidor"));
         conexao.add(jTEndereco);
         conexao.add(jBConectar);
+        conexao.add(jBComputador);
 
         JPanel jogadas = new JPanel(new GridLayout(0, 1));
         jogadas.add(jLNomeJog1);
@@ -85,6 +87,7 @@ public class Principal extends JFrame {
             cliente = new ClienteThread(this, jTNome.getText(), mesa, jTEndereco.getText());
             cliente.start();
         });
+        jBComputador.addActionListener(e -> jogarContraComputador());
         jBEnviarEsquerda.addActionListener(e -> jogarCarta(esquerda));
         jBEnviarMeio.addActionListener(e -> jogarCarta(meio));
         jBEnviarDireita.addActionListener(e -> jogarCarta(direita));
@@ -125,6 +128,28 @@ public class Principal extends JFrame {
         carta.x = 220;
         carta.y = LINHA_MEIO;
         cliente.desabilitaBotaoCartas();
+        redesenharMesa();
+    }
+
+    /**
+     * Deals a hand against the computer on this table and writes who took each round.
+     */
+    private void jogarContraComputador() {
+        LogicaComputador computador = new LogicaComputador();
+        limpaMesa();
+        adicionaCartas();
+        jBTrucar.setEnabled(false);
+        receberCartasIniciais(computador.mandarCartasJogador());
+        String[] minhas = computador.mandarCartasJogador().split(":");
+        String[] dele = computador.mandarCartasComputador().split(":");
+        for (int i = 0; i < 3; i++) {
+            cartasOponente.get(i).viraCarta(dele[i]);
+        }
+        int[] vencedores = {computador.primeiraRodada(), computador.segundaRodada(), computador.terceiraRodada()};
+        String[] resultados = {"empate", "voce levou", "o computador levou"};
+        for (int i = 0; i < 3; i++) {
+            adicionarLinha("Rodada " + (i + 1) + ": " + minhas[i] + " x " + dele[i] + " - " + resultados[vencedores[i]]);
+        }
         redesenharMesa();
     }
 

@@ -2,6 +2,7 @@ package jogo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Servidor.Servidor_2;
@@ -71,5 +72,34 @@ class PrincipalTest {
         assertEquals(jogada.nome, beto.cartaOponenteJogada.nome);
         assertTrue(beto.mesa.cartas.contains(beto.cartaOponenteJogada) && beto.cartaOponenteJogada.paraCima);
         assertEquals(2, beto.cartasOponente.size());
+    }
+
+    @Test
+    void contraOComputadorCadaApertoDaUmaMaoETresRodadas() throws Exception {
+        Principal janela = janela("Ana");
+        String[] resultados = {"empate", "voce levou", "o computador levou"};
+        String[] maos = new String[2];
+        for (int aperto = 0; aperto < 2; aperto++) {
+            clica(janela.jBComputador);
+            List<Cartas> minhas = List.of(janela.esquerda, janela.meio, janela.direita);
+            List<Cartas> dele = janela.cartasOponente;
+            assertEquals(7, janela.mesa.cartas.size());
+            assertTrue(janela.mesa.cartas.stream().allMatch(carta -> carta.paraCima));
+            LogicaComputador regras = new LogicaComputador();
+            regras.baralho.set(6, janela.vira.nome);
+            for (int i = 0; i < 3; i++) {
+                regras.baralho.set(i, minhas.get(i).nome);
+                regras.baralho.set(3 + i, dele.get(i).nome);
+            }
+            regras.verificaCoringa();
+            int[] vencedores = {regras.primeiraRodada(), regras.segundaRodada(), regras.terceiraRodada()};
+            String[] linhas = janela.jTAMensagens.getText().split("\n");
+            for (int i = 0; i < 3; i++) {
+                assertEquals("Rodada " + (i + 1) + ": " + minhas.get(i).nome + " x " + dele.get(i).nome + " - " + resultados[vencedores[i]],
+                        linhas[linhas.length - 3 + i]);
+            }
+            maos[aperto] = regras.mandarCartasJogador() + ":" + regras.mandarCartasComputador();
+        }
+        assertNotEquals(maos[0], maos[1]);
     }
 }
