@@ -13,6 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.DefaultCaret;
 
 /**
  * The player's window: connects to the server through ClienteThread, shows the table and sends
@@ -77,6 +78,8 @@ public class Principal extends JFrame {
         }
 
         jTAMensagens.setEditable(false);
+        // ClienteThread writes the lines: keep the newest in view
+        ((DefaultCaret) jTAMensagens.getCaret()).setUpdatePolicy(DefaultCaret.ALWAYS_UPDATE);
         add(conexao, BorderLayout.NORTH);
         add(mesa, BorderLayout.CENTER);
         add(jogadas, BorderLayout.EAST);
@@ -92,24 +95,25 @@ public class Principal extends JFrame {
         jBEnviarMeio.addActionListener(e -> jogarCarta(meio));
         jBEnviarDireita.addActionListener(e -> jogarCarta(direita));
         jBTrucar.addActionListener(e -> {
-            cliente.trucar(new Mensagem(900, ""));
             jBTrucar.setEnabled(false);
             cliente.desabilitaBotaoCartas();
+            cliente.trucar(new Mensagem(900, ""));
         });
         jBAceitar.addActionListener(e -> {
-            cliente.aceitar(new Mensagem(901, ""));
             travaRespostas();
+            cliente.aceitar(new Mensagem(901, ""));
         });
         jBCorrer.addActionListener(e -> {
-            cliente.correr(new Mensagem(902, ""));
             travaRespostas();
+            cliente.correr(new Mensagem(902, ""));
         });
         jBAumentar.addActionListener(e -> {
-            cliente.aumentar(new Mensagem(903, ""));
             travaRespostas();
+            cliente.aumentar(new Mensagem(903, ""));
         });
     }
 
+    /** Locks the answer buttons; called before the answer goes out, as the server may open Correr again. */
     private void travaRespostas() {
         jBAceitar.setEnabled(false);
         jBAumentar.setEnabled(false);
@@ -117,18 +121,18 @@ public class Principal extends JFrame {
     }
 
     /**
-     * Sends the card to the server and lays it face up in the middle; the server gives the turn
-     * back.
+     * Lays the card face up in the middle and sends it to the server. The buttons lock before
+     * the card goes out, since the server's answer may give the turn straight back.
      */
     private void jogarCarta(Cartas carta) {
-        cliente.enviarMensagem(new Mensagem(121, carta.nome));
         baralho.remove(carta);
+        cliente.desabilitaBotaoCartas();
         mesa.cartas.remove(minhaCartaJogada);
         minhaCartaJogada = carta;
         carta.x = 220;
         carta.y = LINHA_MEIO;
-        cliente.desabilitaBotaoCartas();
         redesenharMesa();
+        cliente.enviarMensagem(new Mensagem(121, carta.nome));
     }
 
     /**
@@ -187,7 +191,7 @@ public class Principal extends JFrame {
 
     /**
      * Lays a new hand face down: the player's three cards, the opponent's three and the vira.
-     * Trucar can be asked again in each new hand.
+     * Trucar can be asked again in each new hand, and no truco is waiting for an answer.
      */
     public void adicionaCartas() {
         esquerda = new Cartas("", 110, LINHA_JOGADOR, false);
@@ -207,6 +211,7 @@ public class Principal extends JFrame {
         mesa.cartas.addAll(cartasOponente);
         mesa.cartas.add(vira);
         jBTrucar.setEnabled(true);
+        travaRespostas();
     }
 
     /**
