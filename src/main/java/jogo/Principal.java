@@ -87,6 +87,9 @@ public class Principal extends JFrame {
         pack();
 
         jBConectar.addActionListener(e -> {
+            // a new connection starts a new game from 0:0
+            setPontosJog1("0");
+            setPontosJog2("0");
             cliente = new ClienteThread(this, jTNome.getText(), mesa, jTEndereco.getText());
             cliente.start();
         });
