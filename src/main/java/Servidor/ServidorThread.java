@@ -725,6 +725,8 @@ public class ServidorThread extends Thread {
                     }
                     break;
                     
+                    case 903: // Aumenta para 6 e, como no truco, pergunta ao outro jogador
+                        logica.truco6 = true;
                     case 900:
                         for(ObjectOutputStream cliente : outrosClientes){
                                     if(cliente == saida){
@@ -841,19 +843,6 @@ public class ServidorThread extends Thread {
                             break;
                         }
                         verificaGanhadorJogo();
-                    break;
-                    
-                    case 903:
-                        for(ObjectOutputStream cliente : outrosClientes){
-                                    if(cliente == saida){
-                                      jogadores.get(1).saida.writeObject(new Mensagem(800, ""));
-                                    }
-                                    else{
-                                      jogadores.get(0).saida.writeObject(new Mensagem(800, ""));
-                                    }
-                                    logica.truco6 = true;
-                                    break;
-                        }
                     break;
                 }
             }

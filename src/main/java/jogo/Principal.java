@@ -147,7 +147,6 @@ public class Principal extends JFrame {
         adicionaCartas();
         jBTrucar.setEnabled(false);
         receberCartasIniciais(computador.mandarCartasJogador());
-        String[] minhas = computador.mandarCartasJogador().split(":");
         String[] dele = computador.mandarCartasComputador().split(":");
         for (int i = 0; i < 3; i++) {
             cartasOponente.get(i).viraCarta(dele[i]);
@@ -155,7 +154,7 @@ public class Principal extends JFrame {
         int[] vencedores = {computador.primeiraRodada(), computador.segundaRodada(), computador.terceiraRodada()};
         String[] resultados = {"empate", "voce levou", "o computador levou"};
         for (int i = 0; i < 3; i++) {
-            adicionarLinha("Rodada " + (i + 1) + ": " + minhas[i] + " x " + dele[i] + " - " + resultados[vencedores[i]]);
+            adicionarLinha("Rodada " + (i + 1) + ": " + baralho.get(i).nome + " x " + dele[i] + " - " + resultados[vencedores[i]]);
         }
         redesenharMesa();
     }
