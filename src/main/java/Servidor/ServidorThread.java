@@ -126,6 +126,7 @@ public class ServidorThread extends Thread {
                                       else {
                                          jogadores.get(1).saida.writeObject(new Mensagem(612,"A rodada empatou, espere seu oponente jogar"));
                                          jogadores.get(0).saida.writeObject(new Mensagem(611,"A rodada empatou. Escolha uma carta novamente"));
+                                         jogadores.get(0).saida.writeObject(new Mensagem(567,msg.corpo));
                                          logica.embuxou = true;
                                          logica.vezJogUmNaRodada = true;
                                       }
@@ -189,6 +190,7 @@ public class ServidorThread extends Thread {
                                         if(resultado == 2 && logica.embuxou == false){                                                                             
                                            jogadores.get(1).saida.writeObject(new Mensagem(611,"Voce levou a rodada. Escolha uma carta"));
                                            jogadores.get(0).saida.writeObject(new Mensagem(612,"Seu oponente levou a rodada, aguarde ele jogar"));
+                                           jogadores.get(0).saida.writeObject(new Mensagem(566,msg.corpo));
                                            logica.quemComeca = 2;
                                            logica.rodada = logica.rodada + 1;
                                            logica.vezJogUmNaRodada = false;
@@ -231,6 +233,7 @@ public class ServidorThread extends Thread {
                                         if(resultado == 0){
                                            jogadores.get(0).saida.writeObject(new Mensagem(612,"A rodada empatou, espere seu oponente jogar"));
                                            jogadores.get(1).saida.writeObject(new Mensagem(611,"A rodada empatou. Escolha uma carta novamente"));
+                                           jogadores.get(1).saida.writeObject(new Mensagem(567,msg.corpo));
                                            logica.embuxou = false;
                                            logica.rodada = logica.rodada + 1;
                                            logica.quemComeca = 2;
@@ -239,6 +242,7 @@ public class ServidorThread extends Thread {
                                         if(resultado == 1){
                                            jogadores.get(0).saida.writeObject(new Mensagem(611,"Voce levou a rodada. Escolha uma carta"));
                                            jogadores.get(1).saida.writeObject(new Mensagem(612,"Seu oponente levou a rodada, aguarde ele jogar"));
+                                           jogadores.get(1).saida.writeObject(new Mensagem(566,msg.corpo));
                                            logica.embuxou = false;
                                            logica.quemComeca = 1;
                                            logica.rodada = logica.rodada + 1;
@@ -460,6 +464,7 @@ public class ServidorThread extends Thread {
                                     if(resultado == 0){
                                         jogadores.get(0).saida.writeObject(new Mensagem(612,"A rodada empatou, espere seu oponente jogar"));
                                         jogadores.get(1).saida.writeObject(new Mensagem(611,"A rodada empatou. Escolha uma carta novamente"));
+                                        jogadores.get(1).saida.writeObject(new Mensagem(567,msg.corpo));
                                         logica.embuxou = true;
                                         logica.quemComeca = 2;
                                         logica.vezJogUmNaRodada = false;
@@ -473,6 +478,7 @@ public class ServidorThread extends Thread {
                                     }
                                     if(resultado == 2){
                                         jogadores.get(1).saida.writeObject(new Mensagem(611,"Voce levou a rodada. Escolha uma carta"));
+                                        jogadores.get(1).saida.writeObject(new Mensagem(567,msg.corpo));
                                         jogadores.get(0).saida.writeObject(new Mensagem(612,"Seu oponente levou a rodada, aguarde ele jogar"));
                                         logica.quemComeca = 2;
                                         logica.vezJogUmNaRodada = false;
@@ -501,6 +507,7 @@ public class ServidorThread extends Thread {
                                         if(resultado == 0){
                                            jogadores.get(1).saida.writeObject(new Mensagem(612,"A rodada empatou, espere seu oponente jogar"));
                                            jogadores.get(0).saida.writeObject(new Mensagem(611,"A rodada empatou. Escolha uma carta novamente"));
+                                           jogadores.get(0).saida.writeObject(new Mensagem(567,msg.corpo));
                                            logica.embuxou = true;
                                            logica.rodada++;
                                            logica.quemComeca = 1;
@@ -525,6 +532,7 @@ public class ServidorThread extends Thread {
                                         if(resultado == 2 && logica.embuxou == false){                                                                             
                                            jogadores.get(1).saida.writeObject(new Mensagem(611,"Voce levou a rodada. Escolha uma carta"));
                                            jogadores.get(0).saida.writeObject(new Mensagem(612,"Seu oponente levou a rodada, aguarde ele jogar"));
+                                           jogadores.get(0).saida.writeObject(new Mensagem(566,msg.corpo));
                                            logica.quemComeca = 2;
                                            logica.rodada++;
                                            logica.vezJogUmNaRodada = false;
@@ -566,6 +574,7 @@ public class ServidorThread extends Thread {
                                         if(resultado == 0){
                                            jogadores.get(0).saida.writeObject(new Mensagem(612,"A rodada empatou, espere seu oponente jogar"));
                                            jogadores.get(1).saida.writeObject(new Mensagem(611,"A rodada empatou. Escolha uma carta novamente"));
+                                           jogadores.get(1).saida.writeObject(new Mensagem(567,msg.corpo));
                                            logica.embuxou = true;
                                            logica.rodada++;
                                            logica.quemComeca = 2;

@@ -220,12 +220,18 @@ class Partida {
         assertSame(daVez(), quem, "whose turn it is");
         assertTrue(quem.vez && !outro(quem).vez, quem.nome + " alone has the turn");
         assertTrue(quem.mao.remove(carta), quem.nome + " holds " + carta);
+        Cliente oponente = outro(quem);
+        int vistas = oponente.recebidas.size();
         int antes = total();
         quem.vez = false;
         quem.envia(121, carta);
         (quem == um ? jogadasUm : jogadasDois).add(carta);
         esperaResposta(antes);
+        String mostrada = carta + " reaches " + oponente.nome + " as 566 or 567";
+        boolean chegou = oponente.recebidas.subList(vistas, oponente.recebidas.size()).stream()
+                .anyMatch(msg -> (msg.codigo == 566 || msg.codigo == 567) && msg.corpo.equals(carta));
         if (jogadasUm.size() != jogadasDois.size()) {
+            assertTrue(chegou, mostrada);
             return;
         }
         int rodada = jogadasUm.size() - 1;
@@ -238,6 +244,7 @@ class Partida {
         int vencedor = vencedorDaMao();
         if (vencedor == 0) {
             assertEquals(maosAntes, um.maos, "the hand goes on after round " + rodadas);
+            assertTrue(chegou, mostrada);
         } else {
             fimDaMao(vencedor, valor);
         }

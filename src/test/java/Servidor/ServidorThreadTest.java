@@ -2,6 +2,7 @@ package Servidor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -59,6 +60,27 @@ class ServidorThreadTest {
             p.joga(p.dois, "7e");
         }
         assertEquals(4, p.pontosUm);
+    }
+
+    @Test
+    void aCartaQueEmpataARodadaChegaAQuemAComecou() throws Exception {
+        Partida p = partida(EMPATES, EMPATES, EMPATES, EMPATES);
+        // tied first round; player one leads the second and takes the hand
+        p.joga(p.um, "7c");
+        p.joga(p.dois, "7e");
+        p.joga(p.um, "3c");
+        p.joga(p.dois, "6c");
+        // player one, then player two twice, takes the first round; the second ties
+        for (String primeira : List.of("3c 6c", "6o 12o", "6o 12o")) {
+            String[] cartas = primeira.split(" ");
+            p.joga(p.daVez(), p.daVez() == p.um ? cartas[0] : cartas[1]);
+            p.joga(p.daVez(), p.daVez() == p.um ? cartas[0] : cartas[1]);
+            p.joga(p.daVez(), p.daVez() == p.um ? "7c" : "7e");
+            p.joga(p.daVez(), p.daVez() == p.um ? "7c" : "7e");
+            p.joga(p.daVez(), p.daVez().mao.get(0));
+            p.joga(p.daVez(), p.daVez().mao.get(0));
+        }
+        assertEquals(3, p.pontosUm);
     }
 
     @Test
