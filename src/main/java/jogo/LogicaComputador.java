@@ -135,7 +135,7 @@ public class LogicaComputador {
 
 	/**
 	 * The coringa rank is the one after the card at position 6, skipping the absent 8 and 9 and
-	 * wrapping 12 to 1: 4 gives 5, 7 gives 10, 12 gives 1.
+	 * wrapping 13 to 1: 4 gives 5, 7 gives 10, 12 gives 13, 13 gives 1.
 	 */
 	public void verificaCoringa() {
 		int valor = 0;
@@ -147,7 +147,7 @@ public class LogicaComputador {
 			valor = Integer.parseInt(carta);
 			if (valor == 7) {
 				valor = 10;
-			} else if (valor == 12) {
+			} else if (valor == 13) {
 				valor = 1;
 			} else {
 				valor++;
@@ -157,7 +157,7 @@ public class LogicaComputador {
 			valor = Integer.parseInt(carta);
 			if (valor == 7) {
 				valor = 10;
-			} else if (valor == 12) {
+			} else if (valor == 13) {
 				valor = 1;
 			} else {
 				valor++;
@@ -167,7 +167,7 @@ public class LogicaComputador {
 			valor = Integer.parseInt(carta);
 			if (valor == 7) {
 				valor = 10;
-			} else if (valor == 12) {
+			} else if (valor == 13) {
 				valor = 1;
 			} else {
 				valor++;
@@ -177,7 +177,7 @@ public class LogicaComputador {
 			valor = Integer.parseInt(carta);
 			if (valor == 7) {
 				valor = 10;
-			} else if (valor == 12) {
+			} else if (valor == 13) {
 				valor = 1;
 			} else {
 				valor++;

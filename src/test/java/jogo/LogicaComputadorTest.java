@@ -19,7 +19,8 @@ class LogicaComputadorTest {
     @Test
     void oCoringaEOPostoDepoisDaViraEBateOTres() {
         assertEquals(1, primeiraRodada("7c", "10o", "3p"));
-        assertEquals(2, primeiraRodada("12e", "3c", "1o"));
+        assertEquals(2, primeiraRodada("12e", "3c", "13o"));
+        assertEquals(2, primeiraRodada("13e", "3c", "1o"));
     }
 
     @Test
