@@ -877,7 +877,7 @@ public class ServidorThread extends Thread {
                   jogadores.get(1).setPontos(2);
                }
                logica.trucado = false;
-               logica.jog2Trucou = false;
+               logica.jog1Trucou = false;
                logica.jog2Trucou = false;
             }
             if(logica.truco6 == true){
@@ -888,7 +888,7 @@ public class ServidorThread extends Thread {
                   jogadores.get(1).setPontos(5);
                }
                logica.truco6 = false;
-               logica.jog2Trucou = false;
+               logica.jog1Trucou = false;
                logica.jog2Trucou = false;
             }
             jogadores.get(0).saida.writeObject(new Mensagem(734,jogadores.get(0).getPontos() + ":" + jogadores.get(1).getPontos()));
