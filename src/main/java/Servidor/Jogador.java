@@ -11,7 +11,7 @@ class Jogador {
     public String nome;
     public int pontos = 0;
     public ObjectOutputStream saida;
-    private String n;
+    private String textoPontos;
 
     public Jogador(String n, ObjectOutputStream s) {
         this.nome = n;
@@ -30,8 +30,8 @@ class Jogador {
 
     public String getPontos() {
         
-        this.n = ""+pontos;
-        return n;
+        this.textoPontos = ""+pontos;
+        return textoPontos;
 
     }
 
@@ -44,11 +44,10 @@ class Jogador {
     }
     
     /**
-     * Parses n, which only getPontos fills in. Before any getPontos call n is null and parseInt
-     * throws.
+     * Parses textoPontos, which only getPontos fills in. Before any getPontos call it is null and
+     * parseInt throws.
      */
     public int getIntPontos(){
-        int p = Integer.parseInt(n);
-        return p;
+        return Integer.parseInt(textoPontos);
     }
 }
