@@ -22,13 +22,13 @@ public class ClienteThread extends Thread {
     private String ip;
 
     /**
-     * IPSERVIDOR is used only in run to open the socket on port 1234.
+     * ipServidor is used only in run to open the socket on port 1234.
      */
-    ClienteThread(Principal principal, String n, Mesa m, String IPSERVIDOR) {
+    ClienteThread(Principal principal, String n, Mesa m, String ipServidor) {
         this.pai = principal;
         this.nome = n;
         this.m = m;
-        this.ip = IPSERVIDOR;
+        this.ip = ipServidor;
     }
 
     /**
@@ -239,11 +239,11 @@ public class ClienteThread extends Thread {
 
                     case 734:
                         // Recebe os pontos do servidor e põe na tela
-                        String[] vetCarta = msg.corpo.split(":");
+                        String[] vetPontos = msg.corpo.split(":");
                         // corpo is "points1:points2". A body without a colon throws, which ends
                         // the loop.
-                        pai.setPontosJog1(vetCarta[0]);
-                        pai.setPontosJog2(vetCarta[1]);
+                        pai.setPontosJog1(vetPontos[0]);
+                        pai.setPontosJog2(vetPontos[1]);
 
                         break;
 
