@@ -165,55 +165,55 @@ public class Logica implements Serializable {
      * wraps to 1. For example, vira "5c" gives 6, "7e" gives 10 and "12o" gives 1.
      */
     public void verificaCoringa() {
-        int b = 0;
-        String a = baralho.get(6);
-        if (a.endsWith("c")) {
-                a = a.replace("c", "");
-                b = Integer.parseInt(a);
-                if (b == 7) {
-                    b = 10;
-                } else if (b == 12) {
-                    b = 1;
+        int valor = 0;
+        String carta = baralho.get(6);
+        if (carta.endsWith("c")) {
+                carta = carta.replace("c", "");
+                valor = Integer.parseInt(carta);
+                if (valor == 7) {
+                    valor = 10;
+                } else if (valor == 12) {
+                    valor = 1;
                 } else {
-                    b += 1;
+                    valor += 1;
                  }
-        } else if (a.endsWith("e")) {
-                a = a.replace("e", "");
-                b = Integer.parseInt(a);
-                if (b == 7) {
-                    b = 10;
-                } else if (b == 12) {
-                    b = 1;
+        } else if (carta.endsWith("e")) {
+                carta = carta.replace("e", "");
+                valor = Integer.parseInt(carta);
+                if (valor == 7) {
+                    valor = 10;
+                } else if (valor == 12) {
+                    valor = 1;
                 } else {
-                    b += 1;
+                    valor += 1;
                 }
-         } else if (a.endsWith("p")) {
-                a = a.replace("p", "");
-                b = Integer.parseInt(a);
-                if (b == 7) {
-                    b = 10;
-                } else if (b == 12) {
-                    b = 1;
+         } else if (carta.endsWith("p")) {
+                carta = carta.replace("p", "");
+                valor = Integer.parseInt(carta);
+                if (valor == 7) {
+                    valor = 10;
+                } else if (valor == 12) {
+                    valor = 1;
                 } else {
-                    b += 1;
+                    valor += 1;
                 }
             
 
         } else {
                 // Any suffix other than c, e or p falls through here as suit o.
-                a = a.replace("o", "");
-                b = Integer.parseInt(a);
-                if (b == 7) {
-                    b = 10;
-                } else if (b == 12) {
-                    b = 1;
+                carta = carta.replace("o", "");
+                valor = Integer.parseInt(carta);
+                if (valor == 7) {
+                    valor = 10;
+                } else if (valor == 12) {
+                    valor = 1;
                 } else {
-                    b += 1;
+                    valor += 1;
                 }
            
         }
         
-        coringa = b;
+        coringa = valor;
     }
 
     /**
@@ -276,30 +276,30 @@ public class Logica implements Serializable {
      */
     public int comparaCoringas(String coringaUm, String coringaDois) {
 
-        String a = coringaUm.substring(coringaUm.length() - 1).trim();
-        String b = coringaDois.substring(coringaDois.length() - 1).trim();
+        String sufixoUm = coringaUm.substring(coringaUm.length() - 1).trim();
+        String sufixoDois = coringaDois.substring(coringaDois.length() - 1).trim();
 
-        if (a.equals("p")) {
+        if (sufixoUm.equals("p")) {
 
             return 1;
 
-        } else if (b.equals("p")) {
+        } else if (sufixoDois.equals("p")) {
 
             return 2;
 
-        } else if (a.equals("c")) {
+        } else if (sufixoUm.equals("c")) {
 
             return 1;
 
-        } else if (b.equals("c")) {
+        } else if (sufixoDois.equals("c")) {
 
             return 2;
 
-        } else if (a.equals("e")) {
+        } else if (sufixoUm.equals("e")) {
 
             return 1;
 
-        } else if (b.equals("e")) {
+        } else if (sufixoDois.equals("e")) {
 
             return 2;
 
@@ -313,25 +313,25 @@ public class Logica implements Serializable {
      */
     public int comparaRodada3(String cartaJ1, String cartaJ2) {
 
-        String a = cartaJ1.substring(cartaJ1.length() - 1).trim();
-        String b = cartaJ2.substring(cartaJ2.length() - 1).trim();
+        String sufixoUm = cartaJ1.substring(cartaJ1.length() - 1).trim();
+        String sufixoDois = cartaJ2.substring(cartaJ2.length() - 1).trim();
 
-        if (a.equals("p")) {
+        if (sufixoUm.equals("p")) {
 
             return 1;
-        } else if (b.equals("p")) {
+        } else if (sufixoDois.equals("p")) {
 
             return 2;
-        } else if (a.equals("c")) {
+        } else if (sufixoUm.equals("c")) {
 
             return 1;
-        } else if (b.equals("c")) {
+        } else if (sufixoDois.equals("c")) {
 
             return 2;
-        } else if (a.equals("e")) {
+        } else if (sufixoUm.equals("e")) {
 
             return 1;
-        } else if (b.equals("e")) {
+        } else if (sufixoDois.equals("e")) {
 
             return 2;
         } else {
