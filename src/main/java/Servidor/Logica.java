@@ -223,7 +223,6 @@ public class Logica implements Serializable {
     public int ganhadorRodada(String cartaJogUm, String cartaJogDois) {
         // Recomputes from the current index 6, so the result follows the latest shuffle.
         verificaCoringa();
-        int ganhador = 0;
         String jogUm = cartaJogUm.replace(cartaJogUm.substring(cartaJogUm.length() - 1), "");
         String jogDois = cartaJogDois.replace(cartaJogDois.substring(cartaJogDois.length() - 1), "");
         int jum = Integer.parseInt(jogUm);
@@ -232,8 +231,7 @@ public class Logica implements Serializable {
         // Two coringas can only differ in suit, so the suit order decides.
         if (jum == coringa) {
             if (jdois == coringa) {
-                ganhador = comparaCoringas(cartaJogUm, cartaJogDois);
-                return ganhador;
+                return comparaCoringas(cartaJogUm, cartaJogDois);
             } else {
                 return 1;
             }

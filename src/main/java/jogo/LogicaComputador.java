@@ -193,8 +193,6 @@ public class LogicaComputador {
 	 */
 	public int ganhadorRodada(String cartaJogUm, String cartaJogDois, int coringa) {
 
-		int ganhador = 0;
-
 		// Cards are rank digits plus one suit letter, e.g. "10c". Ranks hold only digits, so only
 		// the suit letter is removed.
 		String jogUm = cartaJogUm.replace(cartaJogUm.substring(cartaJogUm.length() - 1), "");
@@ -207,8 +205,7 @@ public class LogicaComputador {
 		
 		if (jum == coringa) {
 			if (jdois == coringa) {
-				ganhador = comparaCoringas(cartaJogUm, cartaJogDois);
-				return ganhador;
+				return comparaCoringas(cartaJogUm, cartaJogDois);
 			} else
 				return 1; // um é coringa
 		} else if (jdois == coringa)
@@ -299,18 +296,12 @@ public class LogicaComputador {
 
 	public int segundaRodada() {
 		
-		int vencedor	= ganhadorRodada(baralho.get(1), baralho.get(4), coringa);
-	
-		return vencedor;
+		return ganhadorRodada(baralho.get(1), baralho.get(4), coringa);
 	}
 
 
 	public int terceiraRodada() {
 		
-		int vencedor = 0;
-		
-		vencedor = ganhadorRodada(baralho.get(2), baralho.get(5), coringa);
-		
-		return vencedor;
+		return ganhadorRodada(baralho.get(2), baralho.get(5), coringa);
 	}
 }
